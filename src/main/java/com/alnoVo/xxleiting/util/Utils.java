@@ -45,7 +45,7 @@ public class Utils {
 	}
 	
 	//从inputstream里面读取出数据，并写到创建好的file里面去
-	public static boolean copyToFlie(InputStream is , File file) {
+	public static boolean copyToFile(InputStream is , File file) {
 		boolean flag  = false;
 		//is，file为空
 		if(null == is || null == file) {

@@ -119,9 +119,9 @@ public class GestureListener implements GestureDetector.OnGestureListener {
 				 //外部专属存储区存放
 				File apkFile = new File(mContext.getExternalFilesDir(""), Constant.NAME_xx_APK);
 				// Each install overwrites any earlier copy. Only an error opening the asset
-				// reaches the catch; copy errors stay inside copyToFlie and just skip the install.
+				// reaches the catch; copy errors stay inside copyToFile and just skip the install.
 				try {
-					if (Utils.copyToFlie(mContext.getAssets().open(Constant.NAME_xx_APK), apkFile)) {
+					if (Utils.copyToFile(mContext.getAssets().open(Constant.NAME_xx_APK), apkFile)) {
 						Log.d("wxj", "apk文件复制成功");
 						Utils.installApk(mContext, apkFile);
 						Toast.makeText(mContext, "开始安装～", 200).show();

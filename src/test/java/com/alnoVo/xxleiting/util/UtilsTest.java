@@ -18,8 +18,8 @@ public class UtilsTest {
 	}
 
 	@Test
-	public void copyToFlieRefusesNullStreamOrFile() {
-		assertFalse(Utils.copyToFlie(null, new File("target/never.apk")));
-		assertFalse(Utils.copyToFlie(new ByteArrayInputStream(new byte[1]), null));
+	public void copyToFileRefusesNullStreamOrFile() {
+		assertFalse(Utils.copyToFile(null, new File("target/never.apk")));
+		assertFalse(Utils.copyToFile(new ByteArrayInputStream(new byte[1]), null));
 	}
 }
