@@ -26,7 +26,7 @@ public class GestureListener implements GestureDetector.OnGestureListener {
 	private Context mContext;
 	private ViewPager mViewPager;
 	private Rect[] mBottomRects ;
-	private Rect mIntallRect;
+	private Rect mInstallRect;
 	//第一张的中间开始按钮的区域
 	private Rect mBeginRect;
 
@@ -44,13 +44,13 @@ public class GestureListener implements GestureDetector.OnGestureListener {
 	private void init() {
 		
 		DisplayMetrics dm = Utils.getDisplayMetrics(mContext);
-		//init mIntallRect
+		//init mInstallRect
 		int left = dm.widthPixels / 8;
 		// For a 1080x1920 screen this gives left 135, top 1320, right 945, bottom 1560.
 		int top = dm.heightPixels - dm.heightPixels / 4 - dm.heightPixels / 16;
 		int right = dm.widthPixels - dm.widthPixels / 8;
 		int bottom = top + dm.heightPixels / 8;
-		mIntallRect = new Rect(left, top, right, bottom);
+		mInstallRect = new Rect(left, top, right, bottom);
 		
 		// One bottom strip per page except the last, so the count must be at least 2 or the
 		// division fails. With 5 pages and width 1080, each strip is 270 px wide over y 1680–1920.
@@ -107,7 +107,7 @@ public class GestureListener implements GestureDetector.OnGestureListener {
 			}
 			
 			//安装按钮只在最后一张有效
-			if(mIntallRect.contains((int)e.getX(), (int)e.getY()) && 
+			if(mInstallRect.contains((int)e.getX(), (int)e.getY()) && 
 					mViewPager.getCurrentItem() == (mViewPager.getAdapter().getCount() - 1)) {
 				//没有sd卡的提示
 				 if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
