@@ -38,7 +38,7 @@ public class GuideActivity extends Activity {
 			imageView.setImageResource(resId);
 			views.add(imageView);
 		}
-		ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+		ViewPager viewPager = findViewById(R.id.view_pager);
 		viewPager.setAdapter(new PagerAdapter() {
 			@Override
 			public int getCount() {
