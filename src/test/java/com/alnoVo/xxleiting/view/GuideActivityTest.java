@@ -48,7 +48,7 @@ public class GuideActivityTest {
 	private void start(int page) throws Exception {
 		mController = GuideLauncher.launch();
 		mActivity = mController.get();
-		mViewPager = (ViewPager) mActivity.findViewById(R.id.view_pager);
+		mViewPager = mActivity.findViewById(R.id.view_pager);
 		mDm = mActivity.getResources().getDisplayMetrics();
 		if(page > 0) {
 			mViewPager.setCurrentItem(page, false);
